@@ -1,0 +1,20 @@
+package com.TelvaNix.CalligraphyName.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.TelvaNix.CalligraphyName.R;
+import com.startapp.android.publish.ads.banner.Banner;
+
+public class ShareActivity_ViewBinding implements Unbinder {
+  private ShareActivity target;
+
+  public ShareActivity_ViewBinding(ShareActivity target, View source) {
+    this.target = target;
+
+    // Only adView is bound here. The other views in ShareActivity are looked up in initViews.
+    target.adView = Utils.a(source, R.id.startAppBanner, "field 'adView'", Banner.class);
+  }
+}

@@ -1,0 +1,278 @@
+package com.TelvaNix.CalligraphyName.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.TelvaNix.CalligraphyName.R;
+import com.TelvaNix.CalligraphyName.adapter.FontAdapter;
+import com.TelvaNix.CalligraphyName.utils.AdController;
+import com.TelvaNix.CalligraphyName.utils.AppPrefs;
+import com.TelvaNix.CalligraphyName.utils.RecyclerItemClickListener;
+import com.TelvaNix.CalligraphyName.utils.SelectionCallback;
+import com.a.a.c_2;
+import com.a.a.d;
+import com.a.a.e;
+import com.startapp.android.publish.ads.banner.Banner;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for typing sticker text and picking its font and color; on done it returns RESULT_OK with
+ * extras "stickertext", "fonttype" (index into fontNames) and "selectedcolor".
+ */
+public class TextEditActivity extends BaseActivity {
+    public static ArrayList<String> fontNames = new ArrayList<>();
+    @BindView
+    Banner adView;
+    String text;
+    private RelativeLayout container;
+    private AppPrefs stickerText;
+    private EditText editText;
+    private Typeface typeface;
+    private ImageView doneButton;
+    private ImageView closeButton;
+    private ImageView colorButton;
+    private ImageView clearButton;
+    private RecyclerView fontRecyclerView;
+    private int selectedFont;
+    /**
+     * Opaque black as an ARGB int (0xFF000000), sent back unless a color is picked.
+     */
+    private int selectedColor = -16777216;
+
+    private View.OnClickListener closeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            TextEditActivity.this.onBackPressed();
+        }
+    };
+
+    private View.OnClickListener doneClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            TextEditActivity.this.text = TextEditActivity.this.editText.getText().toString();
+            TextEditActivity.this.hideKeyboard(TextEditActivity.this);
+            // Only the empty string matches, so text made of spaces is still accepted.
+            if (TextEditActivity.this.text.matches("")) {
+                Toast.makeText(TextEditActivity.this, "Please add some text...", 0).show();
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("stickertext", TextEditActivity.this.editText.getText().toString());
+            // Index into fontNames; the default 0 is "AlexandriaFLF.ttf", the same font that
+            // initViews loads.
+            bundle.putInt("fonttype", TextEditActivity.this.selectedFont);
+            bundle.putInt("selectedcolor", TextEditActivity.this.selectedColor);
+            Intent intent = new Intent();
+            intent.putExtras(bundle);
+            // -1 is Activity.RESULT_OK.
+            TextEditActivity.this.setResult(-1, intent);
+            TextEditActivity.this.finish();
+        }
+    };
+
+    private View.OnClickListener clearClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            TextEditActivity.this.hideKeyboard(TextEditActivity.this);
+        }
+    };
+
+    private View.OnClickListener colorClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            com.a.a.a.b_2.a(TextEditActivity.this).a(R.string.color_dialog_title).a(c_2.a_2.FLOWER).b(12).a(new d() {
+                @Override
+                public void a(int color) {
+                    Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(color));
+                }
+            }).a(new e() {
+                @Override
+                public void a(int color) {
+                    TextEditActivity.this.selectedColor = color;
+                }
+            }).a("ok", new com.a.a.a.a_2() {
+                @Override
+                public void a(DialogInterface dialogInterface, int color, Integer[] allColors) {
+                    TextEditActivity.this.selectedColor = color;
+                    // Only the current preview is recolored; the next text edit rebuilds it in
+                    // black, while selectedColor keeps the pick for the result.
+                    TextEditActivity.this.stickerText.setTextColor(color);
+                    if (allColors != null) {
+                        for (Integer value : allColors) {
+                        }
+                    }
+                }
+            }).a("cancel", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                }
+            }).a(false).c(ContextCompat.getColor(TextEditActivity.this, android.R.color.holo_blue_bright)).a()
+                    .show();
+        }
+    };
+
+    private final TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // Runs before afterTextChanged, which hides the preview again when the field becomes
+            // empty.
+            TextEditActivity.this.stickerText.setVisibility(0);
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if (editable.length() == 0) {
+                // 8 is View.GONE.
+                TextEditActivity.this.stickerText.setVisibility(8);
+            } else if (editable.length() > 50) {
+                // Only a toast: the preview keeps the last text of at most 50 characters, and done
+                // still returns the full field text.
+                Toast.makeText(TextEditActivity.this, " Text Maximum lenght is 50 ", 0).show();
+            } else {
+                // A new preview view replaces the old one on every edit, using the initial
+                // typeface and black rather than any earlier font or color pick.
+                TextEditActivity.this.container.removeAllViews();
+                TextEditActivity.this.stickerText = new AppPrefs(TextEditActivity.this);
+                int width = TextEditActivity.this.container.getWidth();
+                int height = TextEditActivity.this.container.getHeight();
+                // Sized to the container's current size, which is 0 by 0 before the first layout
+                // pass.
+                TextEditActivity.this.stickerText.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+                TextEditActivity.this.stickerText.setMaxLines(3);
+                TextEditActivity.this.stickerText.setTextSize(150.0f);
+                TextEditActivity.this.stickerText.setTextColor(-16777216);
+                // 4 is View.TEXT_ALIGNMENT_CENTER.
+                TextEditActivity.this.stickerText.setTextAlignment(4);
+                TextEditActivity.this.stickerText.setText(TextEditActivity.this.editText.getText().toString());
+                TextEditActivity.this.stickerText.setTypeface(TextEditActivity.this.typeface);
+                TextEditActivity.this.container.addView(TextEditActivity.this.stickerText);
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.text_edit);
+        ButterKnife.bind(this);
+        h().b();
+        initViews();
+
+        if (!AdController.getInstance().shouldShowAds(this)) {
+            adView.setVisibility(View.GONE);
+        } else {
+            adView.setVisibility(View.VISIBLE);
+        }
+
+        // The list is static, so drop the entries of an earlier launch before filling it again
+        fontNames.clear();
+        // The order is the contract: grid positions and the returned "fonttype" index refer to
+        // these entries, which are asset file names.
+        fontNames.add("AlexandriaFLF.ttf");
+        fontNames.add("AlexBrush-Regular.ttf");
+        fontNames.add("alienleague.ttf");
+        fontNames.add("Allura-Regular.otf");
+        fontNames.add("AnglicanText.ttf");
+        fontNames.add("BlackFox_PersonalUseOnly.ttf");
+        fontNames.add("Braxton Free.otf");
+        fontNames.add("Carrington.ttf");
+        fontNames.add("ClickerScript-Regular.ttf");
+        fontNames.add("DancingScript-Bold.otf");
+        fontNames.add("Easy Rider.ttf");
+        fontNames.add("Heather.ttf");
+        fontNames.add("Helvetica Verbundene.ttf");
+        fontNames.add("Honey Script SemiBold.ttf");
+        fontNames.add("MotionPicture_PersonalUseOnly.ttf");
+        fontNames.add("msd_rounded_Light.otf");
+        fontNames.add("Old London Alternate.ttf");
+        fontNames.add("Silent Reaction.ttf");
+        fontNames.add("Smush_demo.otf");
+        fontNames.add("Young & Beautiful.ttf");
+        hideKeyboard(this);
+        // Two font cells per row.
+        this.fontRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        this.fontRecyclerView.setAdapter(new FontAdapter(this, fontNames, new SelectionCallback() {
+        }));
+        this.fontRecyclerView.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // Position is used directly as an index into fontNames, so the adapter must list
+                // fonts in the same order.
+                TextEditActivity.this.selectedFont = position;
+                // The asset is loaded again on every tap and applied only to the current preview;
+                // the typeface field is left unchanged.
+                TextEditActivity.this.stickerText.setTypeface(Typeface.createFromAsset(TextEditActivity.this.getAssets(),
+                        TextEditActivity.fontNames.get(position).toString()));
+            }
+        }));
+        this.stickerText.setText("Add Text");
+        // Listeners are attached after initViews so the callbacks never see a null stickerText or
+        // container.
+        this.editText.addTextChangedListener(this.textWatcher);
+        this.colorButton.setOnClickListener(this.colorClickListener);
+        this.closeButton.setOnClickListener(this.closeClickListener);
+        this.doneButton.setOnClickListener(this.doneClickListener);
+        this.clearButton.setOnClickListener(this.clearClickListener);
+    }
+
+    /**
+     * Must run before any listener is set, since the callbacks use these fields without null
+     * checks.
+     */
+    void initViews() {
+        this.doneButton = (ImageView) findViewById(R.id.donetext);
+        this.closeButton = (ImageView) findViewById(R.id.crosstext);
+        this.colorButton = (ImageView) findViewById(R.id.text_color);
+        this.container = (RelativeLayout) findViewById(R.id.container_text);
+        this.stickerText = new AppPrefs(this);
+        this.editText = (EditText) findViewById(R.id.edt_text);
+        this.clearButton = (ImageView) findViewById(R.id.clear);
+        this.typeface = Typeface.createFromAsset(getAssets(), "AlexandriaFLF.ttf");
+        this.fontRecyclerView = (RecyclerView) findViewById(R.id.recycleview_text);
+    }
+
+    /**
+     * The context must be an Activity; anything else fails the cast and is only logged.
+     */
+    void hideKeyboard(Context context) {
+        try {
+            ((Activity) context).getWindow().setSoftInputMode(3);
+            // Hiding needs a focused view that is attached to a window.
+            if (!(((Activity) context).getCurrentFocus() == null || ((Activity) context).getCurrentFocus().getWindowToken() == null)) {
+                ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
