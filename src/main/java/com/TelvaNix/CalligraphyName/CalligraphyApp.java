@@ -14,7 +14,7 @@ public class CalligraphyApp extends Application {
     Runnable clearDiskCacheTask = new Runnable() {
         @Override
         public void run() {
-            Glide.a(CalligraphyApp.this).g();
+            Glide.get(CalligraphyApp.this).clearDiskCache();
         }
     };
 
@@ -29,7 +29,7 @@ public class CalligraphyApp extends Application {
                 .setFontAttrId(R.attr.fontPath)
                 .build()
         );
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
 
         // clear disk cache on a background thread
         new Thread(clearDiskCacheTask).start();
@@ -39,7 +39,7 @@ public class CalligraphyApp extends Application {
     public void onLowMemory() {
         super.onLowMemory();
 
-        Glide.a(this).f();
+        Glide.get(this).clearMemory();
 
     }
 }

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.TelvaNix.CalligraphyName.R;
 import com.TelvaNix.CalligraphyName.fragment.EditorFragment;
 import com.TelvaNix.CalligraphyName.fragment.HomeFragment;
-import com.TelvaNix.CalligraphyName.utils.CropUtils;
 import com.TelvaNix.CalligraphyName.utils.DefaultImage;
+import com.yalantis.ucrop.UCrop;
 
 /**
  * Starts on HomeFragment and replaces it with EditorFragment once a crop succeeds.
@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         ButterKnife.bind(this);
-        h().b();
+        getSupportActionBar().hide();
         l();
         HomeFragment homeFragment = new HomeFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 69) {
             // imagePath is static, so it outlives this activity. It is set before EditorFragment
             // is created.
-            DefaultImage.imagePath = CropUtils.getOutput(result).getPath();
+            DefaultImage.imagePath = UCrop.getOutput(result).getPath();
 
             EditorFragment editorFragment = new EditorFragment();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
             transaction.addToBackStack(HomeFragment.class.getName());
             transaction.commit();
         } else if (resultCode == 96) {
-            CropUtils.getError(result);
+            UCrop.getError(result);
         }
     }
 

@@ -33,7 +33,7 @@ public class ShareActivity extends BaseActivity {
     private RelativeLayout layout;
 
 
-    @BindView
+    @BindView(R.id.startAppBanner)
     Banner adView;
 
     /**
@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity {
         setContentView(R.layout.share_layout);
 
         ButterKnife.bind(this);
-        h().b();
+        getSupportActionBar().hide();
         // Must run before the listeners are set, because the buttons stay null until they are
         // looked up.
         initViews();

@@ -15,6 +15,15 @@ public class ShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only adView is bound here. The other views in ShareActivity are looked up in initViews.
-    target.adView = Utils.a(source, R.id.startAppBanner, "field 'adView'", Banner.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.startAppBanner, "field 'adView'", Banner.class);
+  }
+
+  @Override
+  public void unbind() {
+    ShareActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adView = null;
   }
 }

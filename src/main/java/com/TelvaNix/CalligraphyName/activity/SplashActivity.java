@@ -16,7 +16,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        h().b();
+        getSupportActionBar().hide();
         // Waits 500 ms before checking permission. isDestroyed exists only from API 17, hence the
         // version guard. It stops a splash closed early from opening MainActivity.
         new Handler().postDelayed(new Runnable() {
@@ -33,14 +33,14 @@ public class SplashActivity extends BaseActivity {
     void startMainIfPermitted() {
         if (hasStoragePermission()) {
             startActivity(new Intent(this, MainActivity.class));
-            c();
+            finish();
         }
     }
 
     private boolean hasStoragePermission() {
         // If permission is missing, this check also starts the request, so calling it has a side
         // effect.
-        if (android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startMainIfPermitted();
             } else {
-                c();
+                finish();
             }
         }
     }

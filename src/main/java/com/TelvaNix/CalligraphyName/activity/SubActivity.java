@@ -36,18 +36,18 @@ public class SubActivity extends BaseActivity {
     }
 
     public void showFragment(String fragmentName, String backStackName, Bundle extras) {
-        Fragment fragment = g().a(fragmentName);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
         if (fragment != null) {
-            g().a().a(fragment).b();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
 
         // extras become the fragment's arguments. onCreate passes null for backStackName, so its
         // call always takes the else branch.
         fragment = Fragment.instantiate(this, fragmentName, extras);
         if (backStackName != null) {
-            g().a().a(R.id.container, fragment, fragmentName).a(backStackName).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, fragmentName).addToBackStack(backStackName).commitAllowingStateLoss();
         } else {
-            g().a().a(R.id.container, fragment, fragmentName).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, fragmentName).commitAllowingStateLoss();
         }
     }
 }

@@ -29,9 +29,11 @@ import com.TelvaNix.CalligraphyName.utils.AdController;
 import com.TelvaNix.CalligraphyName.utils.AppPrefs;
 import com.TelvaNix.CalligraphyName.utils.RecyclerItemClickListener;
 import com.TelvaNix.CalligraphyName.utils.SelectionCallback;
-import com.a.a.c_2;
-import com.a.a.d;
-import com.a.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
  */
 public class TextEditActivity extends BaseActivity {
     public static ArrayList<String> fontNames = new ArrayList<>();
-    @BindView
+    @BindView(R.id.startAppBanner)
     Banner adView;
     String text;
     private RelativeLayout container;
@@ -101,19 +103,19 @@ public class TextEditActivity extends BaseActivity {
     private View.OnClickListener colorClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            com.a.a.a.b_2.a(TextEditActivity.this).a(R.string.color_dialog_title).a(c_2.a_2.FLOWER).b(12).a(new d() {
+            ColorPickerDialogBuilder.with(TextEditActivity.this).setTitle(R.string.color_dialog_title).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(new OnColorChangedListener() {
                 @Override
-                public void a(int color) {
+                public void onColorChanged(int color) {
                     Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(color));
                 }
-            }).a(new e() {
+            }).setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
-                public void a(int color) {
+                public void onColorSelected(int color) {
                     TextEditActivity.this.selectedColor = color;
                 }
-            }).a("ok", new com.a.a.a.a_2() {
+            }).setPositiveButton("ok", new ColorPickerClickListener() {
                 @Override
-                public void a(DialogInterface dialogInterface, int color, Integer[] allColors) {
+                public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
                     TextEditActivity.this.selectedColor = color;
                     // Only the current preview is recolored; the next text edit rebuilds it in
                     // black, while selectedColor keeps the pick for the result.
@@ -123,11 +125,11 @@ public class TextEditActivity extends BaseActivity {
                         }
                     }
                 }
-            }).a("cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                 }
-            }).a(false).c(ContextCompat.getColor(TextEditActivity.this, android.R.color.holo_blue_bright)).a()
+            }).showColorEdit(false).setColorEditTextColor(ContextCompat.getColor(TextEditActivity.this, android.R.color.holo_blue_bright)).build()
                     .show();
         }
     };
@@ -180,7 +182,7 @@ public class TextEditActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.text_edit);
         ButterKnife.bind(this);
-        h().b();
+        getSupportActionBar().hide();
         initViews();
 
         if (!AdController.getInstance().shouldShowAds(this)) {
@@ -218,7 +220,7 @@ public class TextEditActivity extends BaseActivity {
         this.fontRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.fontRecyclerView.setAdapter(new FontAdapter(this, fontNames, new SelectionCallback() {
         }));
-        this.fontRecyclerView.a(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        this.fontRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Position is used directly as an index into fontNames, so the adapter must list

@@ -19,4 +19,13 @@ public class TextEditActivity_ViewBinding implements Unbinder {
         // Throws if the layout lacks this id or the view is not a Banner.
         textEditActivity.adView = Utils.findRequiredViewAsType(view, R.id.startAppBanner, "field 'adView'", Banner.class);
     }
+
+    @Override
+    public void unbind() {
+        TextEditActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.adView = null;
+    }
 }

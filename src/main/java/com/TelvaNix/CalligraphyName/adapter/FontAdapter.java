@@ -27,12 +27,12 @@ public class FontAdapter extends RecyclerView.Adapter {
     private boolean[] checked;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return inflateHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindFontView((FontViewHolder) viewHolder, position);
     }
 
@@ -51,12 +51,12 @@ public class FontAdapter extends RecyclerView.Adapter {
     public FontAdapter(Context context, ArrayList<String> fonts, SelectionCallback callback) {
         this.context = context;
         this.fonts = fonts;
-        checked = new boolean[a()];
+        checked = new boolean[getItemCount()];
     }
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fonts.size();
     }
 
@@ -70,11 +70,11 @@ public class FontAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Log.e("njknjkncdsc", fonts.get(position).toString());
                 // refresh the previously and the newly selected rows
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 // position is the one captured when this holder was last bound, not a value looked
                 // up at click time.
                 selectedPosition = position;
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
         });
 
@@ -94,12 +94,12 @@ public class FontAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public long b(int id) {
+    public long getItemId(int id) {
         return id;
     }
 }

@@ -27,12 +27,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
         private boolean[] checked;
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return inflateHolder(viewGroup,i);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             bindStickerView((StickerViewHolder) viewHolder, position);
         }
 
@@ -57,18 +57,18 @@ public class StickerAdapter extends RecyclerView.Adapter {
             this.stickers = stickers;
             // a() reads stickers.length, so a null array throws here. The array size is fixed at
             // construction.
-            checked = new boolean[a()];
+            checked = new boolean[getItemCount()];
         }
 
 
     @Override
-        public int a() {
+        public int getItemCount() {
             return stickers.length;
         }
 
         public void bindStickerView(StickerViewHolder holder, final int position) {
 
-            Glide.b(context).a(stickers[position]).a(holder.stickerImage);
+            Glide.with(context).load(stickers[position]).into(holder.stickerImage);
 
 
             // Both branches set the background and the icon, because a recycled holder keeps
@@ -87,9 +87,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // As in FontAdapter, the old selection is passed first and then the new one.
                     // On the first click the old value is -1.
-                    c(selectedPosition);
+                    notifyItemChanged(selectedPosition);
                     selectedPosition = position;
-                    c(selectedPosition);
+                    notifyItemChanged(selectedPosition);
 
                 }
 
@@ -111,12 +111,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
 
      @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public long b(int id) {
+    public long getItemId(int id) {
         return id;
     }
 

@@ -61,7 +61,7 @@ public class StickerGridAdapter extends BaseAdapter{
         }
 
         //Load the sticker into the image view
-        Glide.a(activity).a(ResourceList.stickers[position]).a(imageView);
+        Glide.with(activity).load(ResourceList.stickers[position]).into(imageView);
 
         return imageView;
     }

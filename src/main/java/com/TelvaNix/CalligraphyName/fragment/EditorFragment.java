@@ -54,10 +54,10 @@ import com.startapp.android.publish.ads.banner.Banner;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
-import com.xiaopo.flying.sticker.e;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,17 +153,17 @@ public class EditorFragment extends Fragment {
         Drawable drawableScale = ContextCompat.getDrawable(getActivity(), R.mipmap.zoom);
 
         BitmapStickerIcon delete = new BitmapStickerIcon(drawableDelete, 0);
-        delete.a(new DeleteIconEvent());
+        delete.setIconEvent(new DeleteIconEvent());
 
         BitmapStickerIcon scale = new BitmapStickerIcon(drawableScale, 3);
-        scale.a(new ZoomIconEvent());
+        scale.setIconEvent(new ZoomIconEvent());
 
 
         BitmapStickerIcon flip = new BitmapStickerIcon(drawableFlip, 1);
-        flip.a(new e());
+        flip.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(delete, scale, flip, scale));
-        stickerView.b(true);
+        stickerView.setConstrained(true);
 
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -206,9 +206,9 @@ public class EditorFragment extends Fragment {
 
         if (stickerText != null) {
 
-            stickerView.b(new TextSticker(getActivity()).a(stickerText)
-                    .a(Typeface.createFromAsset(getActivity().getAssets(), TextEditActivity.fontNames.get(fontType).toString()))
-                    .a(selectedColor).a(30.0F).b(), 2);
+            stickerView.addSticker(new TextSticker(getActivity()).setText(stickerText)
+                    .setTypeface(Typeface.createFromAsset(getActivity().getAssets(), TextEditActivity.fontNames.get(fontType).toString()))
+                    .setTextColor(selectedColor).setMaxTextSize(30.0F).resizeText(), 2);
         }
 
     }
@@ -247,7 +247,7 @@ public class EditorFragment extends Fragment {
                 new ResourceList().stickers[position]);
 
         DrawableSticker drawableSticker = new DrawableSticker(drawable);
-        stickerView.d(drawableSticker);
+        stickerView.addSticker(drawableSticker);
     }
 
     /**
@@ -256,7 +256,7 @@ public class EditorFragment extends Fragment {
      * here.
      */
     void setupItemClicks(View view) {
-        recyclerView.a(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 gridView.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class EditorFragment extends Fragment {
             // The grid is hidden before the capture so it is not drawn into the saved image.
             // INVISIBLE keeps the layout size unchanged.
             gridView.setVisibility(View.INVISIBLE);
-            stickerView.a(true);
+            stickerView.setLocked(true);
             new SaveTask().execute();
         }
     };
@@ -621,7 +621,7 @@ public class EditorFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
 
     }
 
