@@ -1,0 +1,4 @@
+package com.TelvaNix.CalligraphyName.utils;
+
+public interface SelectionCallback {
+}
