@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -115,6 +117,21 @@ public class EditorTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertFalse(ad instanceof ProgressDialog);
         assertTrue(ad.isShowing());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteStaysInTheEditorAndSaysSo() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity main = openEditor();
+        // A file stands where the folder should be, so the picture can't be written.
+        new File(Environment.getExternalStorageDirectory(), "snapeffectnew").createNewFile();
+
+        main.findViewById(R.id.mSave).performClick();
+        idle();
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Image couldn't be saved !", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor(main).isVisible());
     }
 
     @Test

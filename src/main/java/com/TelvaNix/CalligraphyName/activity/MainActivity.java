@@ -43,8 +43,8 @@ public class MainActivity extends BaseActivity {
 
             EditorFragment editorFragment = new EditorFragment();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.replace(R.id.container, editorFragment, EditorFragment.class.getName());
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+            transaction.replace(R.id.container, editorFragment, EditorFragment.class.getName());
             // Back from the editor returns to the home fragment. The name is only a label for this
             // back stack entry.
             transaction.addToBackStack(HomeFragment.class.getName());

@@ -185,7 +185,7 @@ public class ShareActivity extends BaseActivity {
             File file = new File(imagePath);
             // The authority is the package name plus ".provider", so the manifest provider must
             // declare exactly that. A file outside the provider's configured paths makes this
-            // throw, and the catch below only prints the error.
+            // throw, and the catch below tells the user.
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+".provider", file);
             // The read grant lets the receiving app open the content URI without storage
             // permission of its own.
@@ -206,6 +206,7 @@ public class ShareActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context,"Image couldn't be shared !",Toast.LENGTH_LONG).show();
         }
     }
     @Override

@@ -111,14 +111,12 @@ public class TextEditActivity extends BaseActivity {
             }).setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(int color) {
-                    TextEditActivity.this.selectedColor = color;
                 }
             }).setPositiveButton("ok", new ColorPickerClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
                     TextEditActivity.this.selectedColor = color;
-                    // Only the current preview is recolored; the next text edit rebuilds it in
-                    // black, while selectedColor keeps the pick for the result.
+                    // The next text edit rebuilds the preview in selectedColor.
                     TextEditActivity.this.stickerText.setTextColor(color);
                     if (allColors != null) {
                         for (Integer value : allColors) {
@@ -152,8 +150,8 @@ public class TextEditActivity extends BaseActivity {
                 // still returns the full field text.
                 Toast.makeText(TextEditActivity.this, " Text Maximum lenght is 50 ", 0).show();
             } else {
-                // A new preview view replaces the old one on every edit, using the initial
-                // typeface and black rather than any earlier font or color pick.
+                // A new preview view replaces the old one on every edit, in the picked font and
+                // color.
                 TextEditActivity.this.container.removeAllViews();
                 TextEditActivity.this.stickerText = new AppPrefs(TextEditActivity.this);
                 int width = TextEditActivity.this.container.getWidth();
@@ -163,7 +161,7 @@ public class TextEditActivity extends BaseActivity {
                 TextEditActivity.this.stickerText.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                 TextEditActivity.this.stickerText.setMaxLines(3);
                 TextEditActivity.this.stickerText.setTextSize(150.0f);
-                TextEditActivity.this.stickerText.setTextColor(-16777216);
+                TextEditActivity.this.stickerText.setTextColor(TextEditActivity.this.selectedColor);
                 // 4 is View.TEXT_ALIGNMENT_CENTER.
                 TextEditActivity.this.stickerText.setTextAlignment(4);
                 TextEditActivity.this.stickerText.setText(TextEditActivity.this.editText.getText().toString());
@@ -226,10 +224,11 @@ public class TextEditActivity extends BaseActivity {
                 // Position is used directly as an index into fontNames, so the adapter must list
                 // fonts in the same order.
                 TextEditActivity.this.selectedFont = position;
-                // The asset is loaded again on every tap and applied only to the current preview;
-                // the typeface field is left unchanged.
-                TextEditActivity.this.stickerText.setTypeface(Typeface.createFromAsset(TextEditActivity.this.getAssets(),
-                        TextEditActivity.fontNames.get(position).toString()));
+                // The asset is loaded again on every tap and kept for the previews that later
+                // edits build.
+                TextEditActivity.this.typeface = Typeface.createFromAsset(TextEditActivity.this.getAssets(),
+                        TextEditActivity.fontNames.get(position).toString());
+                TextEditActivity.this.stickerText.setTypeface(TextEditActivity.this.typeface);
             }
         }));
         this.stickerText.setText("Add Text");
@@ -252,6 +251,7 @@ public class TextEditActivity extends BaseActivity {
         this.colorButton = (ImageView) findViewById(R.id.text_color);
         this.container = (RelativeLayout) findViewById(R.id.container_text);
         this.stickerText = new AppPrefs(this);
+        this.container.addView(this.stickerText);
         this.editText = (EditText) findViewById(R.id.edt_text);
         this.clearButton = (ImageView) findViewById(R.id.clear);
         this.typeface = Typeface.createFromAsset(getAssets(), "AlexandriaFLF.ttf");

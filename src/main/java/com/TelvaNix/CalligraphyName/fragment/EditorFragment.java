@@ -35,6 +35,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -597,6 +598,19 @@ public class EditorFragment extends Fragment {
         String fileName = "image" + "" + calendar.getTimeInMillis() + ".png";
         File file = new File(dir, fileName);
         File checkFile = new File(dir, fileName);
+        try {
+            FileOutputStream fOut = new FileOutputStream(file);
+            boolean written = b.compress(Bitmap.CompressFormat.PNG, 100,
+                    fOut);
+            fOut.flush();
+            fOut.close();
+            if (!written) {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         MediaScannerConnection.scanFile(getActivity(), new String[]{checkFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
@@ -604,15 +618,6 @@ public class EditorFragment extends Fragment {
         });
         // Static, so the path outlives this fragment instance after the share screen opens.
         savedImagePath = file.getPath();
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.PNG, 100,
-                    fOut);
-            fOut.flush();
-            fOut.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         return file;
     }
 
@@ -640,14 +645,19 @@ public class EditorFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            saveViewAsImage(rootLayout);
-            // Always null, so showShareScreen receives null. The saved file is reached through
-            // savedImagePath instead.
-            return null;
+            File saved = saveViewAsImage(rootLayout);
+            // Null when the image could not be written.
+            return saved == null ? null : saved.getPath();
         }
 
         @Override
         protected void onPostExecute(String path) {
+            if (path == null) {
+                progressDialog.dismiss();
+                stickerView.setLocked(false);
+                Toast.makeText(getActivity(), "Image couldn't be saved !", Toast.LENGTH_LONG).show();
+                return;
+            }
             showShareScreen(path);
         }
 
