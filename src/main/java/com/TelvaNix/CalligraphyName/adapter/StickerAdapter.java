@@ -55,8 +55,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         public StickerAdapter(Context context, Integer[] stickers) {
             this.context = context;
             this.stickers = stickers;
-            // a() reads stickers.length, so a null array throws here. The array size is fixed at
-            // construction.
+            // getItemCount() reads stickers.length, so a null array throws here. The array size is
+            // fixed at construction.
             checked = new boolean[getItemCount()];
         }
 
