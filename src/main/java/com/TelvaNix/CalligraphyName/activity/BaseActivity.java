@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Prepares the interstitial ad.
      */
-    protected void l() {
+    protected void loadInterstitialAd() {
         interstitialAd = new StartAppAd(this);
         interstitialAd.loadAd();
     }
@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Releases the interstitial ad.
      */
-    protected void m() {
+    protected void closeInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd.close();
             interstitialAd = null;

@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
 
         ButterKnife.bind(this);
         getSupportActionBar().hide();
-        l();
+        loadInterstitialAd();
         HomeFragment homeFragment = new HomeFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.container, homeFragment, HomeFragment.class.getName());
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        m();
+        closeInterstitialAd();
         super.onDestroy();
 
     }

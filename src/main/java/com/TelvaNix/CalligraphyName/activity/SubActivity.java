@@ -26,7 +26,7 @@ public class SubActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         ButterKnife.bind(this);
-        l();
+        loadInterstitialAd();
         // The intent action must be a Fragment class name. It is used both as the class to
         // instantiate and as the tag.
         action = getIntent().getAction();
