@@ -35,8 +35,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // 69 is the crop request code, 96 the crop error result
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // imagePath is static, so it outlives this activity. It is set before EditorFragment
             // is created.
             DefaultImage.imagePath = UCrop.getOutput(result).getPath();
@@ -49,7 +48,7 @@ public class MainActivity extends BaseActivity {
             // back stack entry.
             transaction.addToBackStack(HomeFragment.class.getName());
             transaction.commit();
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(result);
         }
     }

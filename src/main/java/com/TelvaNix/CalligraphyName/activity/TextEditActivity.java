@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -13,6 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,9 +60,9 @@ public class TextEditActivity extends BaseActivity {
     private RecyclerView fontRecyclerView;
     private int selectedFont;
     /**
-     * Opaque black as an ARGB int (0xFF000000), sent back unless a color is picked.
+     * Sent back unless a color is picked.
      */
-    private int selectedColor = -16777216;
+    private int selectedColor = Color.BLACK;
 
     private View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
@@ -76,7 +78,7 @@ public class TextEditActivity extends BaseActivity {
             TextEditActivity.this.hideKeyboard(TextEditActivity.this);
             // Only the empty string matches, so text made of spaces is still accepted.
             if (TextEditActivity.this.text.matches("")) {
-                Toast.makeText(TextEditActivity.this, "Please add some text...", 0).show();
+                Toast.makeText(TextEditActivity.this, "Please add some text...", Toast.LENGTH_SHORT).show();
                 return;
             }
             Bundle bundle = new Bundle();
@@ -87,8 +89,7 @@ public class TextEditActivity extends BaseActivity {
             bundle.putInt("selectedcolor", TextEditActivity.this.selectedColor);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            // -1 is Activity.RESULT_OK.
-            TextEditActivity.this.setResult(-1, intent);
+            TextEditActivity.this.setResult(RESULT_OK, intent);
             TextEditActivity.this.finish();
         }
     };
@@ -137,18 +138,17 @@ public class TextEditActivity extends BaseActivity {
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             // Runs before afterTextChanged, which hides the preview again when the field becomes
             // empty.
-            TextEditActivity.this.stickerText.setVisibility(0);
+            TextEditActivity.this.stickerText.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
             if (editable.length() == 0) {
-                // 8 is View.GONE.
-                TextEditActivity.this.stickerText.setVisibility(8);
+                TextEditActivity.this.stickerText.setVisibility(View.GONE);
             } else if (editable.length() > 50) {
                 // Only a toast: the preview keeps the last text of at most 50 characters, and done
                 // still returns the full field text.
-                Toast.makeText(TextEditActivity.this, " Text Maximum lenght is 50 ", 0).show();
+                Toast.makeText(TextEditActivity.this, " Text Maximum lenght is 50 ", Toast.LENGTH_SHORT).show();
             } else {
                 // A new preview view replaces the old one on every edit, in the picked font and
                 // color.
@@ -162,8 +162,7 @@ public class TextEditActivity extends BaseActivity {
                 TextEditActivity.this.stickerText.setMaxLines(3);
                 TextEditActivity.this.stickerText.setTextSize(150.0f);
                 TextEditActivity.this.stickerText.setTextColor(TextEditActivity.this.selectedColor);
-                // 4 is View.TEXT_ALIGNMENT_CENTER.
-                TextEditActivity.this.stickerText.setTextAlignment(4);
+                TextEditActivity.this.stickerText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 TextEditActivity.this.stickerText.setText(TextEditActivity.this.editText.getText().toString());
                 TextEditActivity.this.stickerText.setTypeface(TextEditActivity.this.typeface);
                 TextEditActivity.this.container.addView(TextEditActivity.this.stickerText);
@@ -263,10 +262,10 @@ public class TextEditActivity extends BaseActivity {
      */
     void hideKeyboard(Context context) {
         try {
-            ((Activity) context).getWindow().setSoftInputMode(3);
+            ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Hiding needs a focused view that is attached to a window.
             if (!(((Activity) context).getCurrentFocus() == null || ((Activity) context).getCurrentFocus().getWindowToken() == null)) {
-                ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
