@@ -226,7 +226,7 @@ public class TextEditActivity extends BaseActivity {
                 // The asset is loaded again on every tap and kept for the previews that later
                 // edits build.
                 TextEditActivity.this.typeface = Typeface.createFromAsset(TextEditActivity.this.getAssets(),
-                        TextEditActivity.fontNames.get(position).toString());
+                        TextEditActivity.fontNames.get(position));
                 TextEditActivity.this.stickerText.setTypeface(TextEditActivity.this.typeface);
             }
         }));

@@ -64,11 +64,11 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         // Each entry must be a path under assets, because createFromAsset throws on a missing
         // file. A new Typeface is created on every bind.
-        holder.fontLabel.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts.get(position).toString()));
+        holder.fontLabel.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts.get(position)));
         holder.fontLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("njknjkncdsc", fonts.get(position).toString());
+                Log.e("njknjkncdsc", fonts.get(position));
                 // refresh the previously and the newly selected rows
                 notifyItemChanged(selectedPosition);
                 // position is the one captured when this holder was last bound, not a value looked

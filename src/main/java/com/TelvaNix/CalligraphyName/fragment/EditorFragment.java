@@ -208,7 +208,7 @@ public class EditorFragment extends Fragment {
         if (stickerText != null) {
 
             stickerView.addSticker(new TextSticker(getActivity()).setText(stickerText)
-                    .setTypeface(Typeface.createFromAsset(getActivity().getAssets(), TextEditActivity.fontNames.get(fontType).toString()))
+                    .setTypeface(Typeface.createFromAsset(getActivity().getAssets(), TextEditActivity.fontNames.get(fontType)))
                     .setTextColor(selectedColor).setMaxTextSize(30.0F).resizeText(), 2);
         }
 
@@ -409,13 +409,13 @@ public class EditorFragment extends Fragment {
         if (width > 612 || height > 816) {
             if (imageAspect < 0.75f) {
                 reqWidth = (int) (816.0f / height * width);
-                reqHeight = (int) 816;
+                reqHeight = 816;
             } else if (imageAspect > 0.75f) {
                 reqHeight = (int) (612.0f / width * height);
-                reqWidth = (int) 612;
+                reqWidth = 612;
             } else {
-                reqHeight = (int) 816;
-                reqWidth = (int) 612;
+                reqHeight = 816;
+                reqWidth = 612;
             }
         } else {
             reqHeight = height;
@@ -493,10 +493,9 @@ public class EditorFragment extends Fragment {
         final int height = options.outHeight;
         final int width = options.outWidth;
         final int totalPixels = width * height;
-        final int[] requiredMemory = new int[]{reqWidth, reqHeight};
 
         float pixelArea;
-        float maxPixels = (float) (requiredMemory[0] * requiredMemory[1]) * 2.0f;
+        float maxPixels = reqWidth * reqHeight * 2.0f;
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
 
@@ -532,8 +531,8 @@ public class EditorFragment extends Fragment {
      * becomes 1080x810.
      */
     public Bitmap scaleToScreen(Bitmap bitmap) {
-        float bitmapWidth = (float) bitmap.getWidth();
-        float bitmapHeight = (float) bitmap.getHeight();
+        float bitmapWidth = bitmap.getWidth();
+        float bitmapHeight = bitmap.getHeight();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -544,14 +543,14 @@ public class EditorFragment extends Fragment {
         float newHeight = 0.0F;
         float ratio = bitmapWidth / bitmapHeight;
         float inverseReverse = bitmapHeight / bitmapWidth;
-        if (bitmapWidth > (float) screenWidth) {
-            newWidth = (float) screenWidth;
+        if (bitmapWidth > screenWidth) {
+            newWidth = screenWidth;
             newHeight = screenWidth * inverseReverse;
-        } else if (bitmapHeight > (float) screenHeight) {
-            newHeight = (float) screenHeight;
+        } else if (bitmapHeight > screenHeight) {
+            newHeight = screenHeight;
             newWidth = screenHeight * ratio;
         } else {
-            newWidth = (float) screenWidth;
+            newWidth = screenWidth;
             newHeight = screenWidth * inverseReverse;
         }
         return Bitmap.createScaledBitmap(bitmap, (int) newWidth, (int) newHeight, false);
@@ -587,17 +586,15 @@ public class EditorFragment extends Fragment {
      */
     private File saveViewAsImage(View view) {
         Calendar calendar = Calendar.getInstance();
-        View imagevw = view;
-        Bitmap b = Bitmap.createBitmap(imagevw.getWidth(), imagevw.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         rootLayout.draw(c);
 
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/snapeffectnew/");
         dir.mkdirs();
         // The name comes from milliseconds since the epoch, so each save normally gets a new file.
-        String fileName = "image" + "" + calendar.getTimeInMillis() + ".png";
+        String fileName = "image" + calendar.getTimeInMillis() + ".png";
         File file = new File(dir, fileName);
-        File checkFile = new File(dir, fileName);
         try {
             FileOutputStream fOut = new FileOutputStream(file);
             boolean written = b.compress(Bitmap.CompressFormat.PNG, 100,
@@ -611,7 +608,7 @@ public class EditorFragment extends Fragment {
             e.printStackTrace();
             return null;
         }
-        MediaScannerConnection.scanFile(getActivity(), new String[]{checkFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
             }
@@ -631,14 +628,12 @@ public class EditorFragment extends Fragment {
     }
 
     public class SaveTask extends AsyncTask<Void, Void, String> {
-        Calendar startTime;
         private ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(getActivity());
-            startTime = Calendar.getInstance();
             progressDialog.setMessage("Saving....!!");
             progressDialog.show();
         }
