@@ -135,7 +135,7 @@ public class TextEditActivity extends BaseActivity {
 
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Runs before afterTextChanged, which hides the preview again when the field becomes
             // empty.
             TextEditActivity.this.stickerText.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class TextEditActivity extends BaseActivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
     };
 

@@ -27,8 +27,8 @@ public class FontAdapter extends RecyclerView.Adapter {
     private boolean[] checked;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateHolder(viewGroup, viewType);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FontAdapter extends RecyclerView.Adapter {
         holder.fontLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.e("njknjkncdsc", fonts.get(position));
+                Log.e("FontAdapter", fonts.get(position));
                 // refresh the previously and the newly selected rows
                 notifyItemChanged(selectedPosition);
                 // position is the one captured when this holder was last bound, not a value looked

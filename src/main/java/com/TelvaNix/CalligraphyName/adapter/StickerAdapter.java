@@ -27,8 +27,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         private boolean[] checked;
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return inflateHolder(viewGroup,i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return inflateHolder(viewGroup,viewType);
         }
 
         @Override

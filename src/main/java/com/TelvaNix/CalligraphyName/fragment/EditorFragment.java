@@ -312,9 +312,9 @@ public class EditorFragment extends Fragment {
             gridView.setAdapter(stickerGridAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     gridView.setVisibility(View.GONE);
-                    addStickerAt(i);
+                    addStickerAt(position);
                 }
             });
 
@@ -542,16 +542,16 @@ public class EditorFragment extends Fragment {
         float newWidth = 0.0F;
         float newHeight = 0.0F;
         float ratio = bitmapWidth / bitmapHeight;
-        float inverseReverse = bitmapHeight / bitmapWidth;
+        float inverseRatio = bitmapHeight / bitmapWidth;
         if (bitmapWidth > screenWidth) {
             newWidth = screenWidth;
-            newHeight = screenWidth * inverseReverse;
+            newHeight = screenWidth * inverseRatio;
         } else if (bitmapHeight > screenHeight) {
             newHeight = screenHeight;
             newWidth = screenHeight * ratio;
         } else {
             newWidth = screenWidth;
-            newHeight = screenWidth * inverseReverse;
+            newHeight = screenWidth * inverseRatio;
         }
         return Bitmap.createScaledBitmap(bitmap, (int) newWidth, (int) newHeight, false);
     }
@@ -659,8 +659,8 @@ public class EditorFragment extends Fragment {
         protected void showShareScreen(String path) {
             super.onPostExecute(path);
             progressDialog.dismiss();
-            Intent titles = new Intent(getActivity(), ShareActivity.class);
-            getActivity().startActivity(titles);
+            Intent shareIntent = new Intent(getActivity(), ShareActivity.class);
+            getActivity().startActivity(shareIntent);
             ((BaseActivity) getActivity()).onImageSaved();
         }
     }
