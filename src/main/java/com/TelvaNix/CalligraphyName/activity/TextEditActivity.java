@@ -119,10 +119,6 @@ public class TextEditActivity extends BaseActivity {
                     TextEditActivity.this.selectedColor = color;
                     // The next text edit rebuilds the preview in selectedColor.
                     TextEditActivity.this.stickerText.setTextColor(color);
-                    if (allColors != null) {
-                        for (Integer value : allColors) {
-                        }
-                    }
                 }
             }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override

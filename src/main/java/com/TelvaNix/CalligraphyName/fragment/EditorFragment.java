@@ -561,9 +561,7 @@ public class EditorFragment extends Fragment {
      */
     public void handleBack() {
         if (gridView.getVisibility() == View.VISIBLE) {
-            if (gridView.getVisibility() == View.VISIBLE) {
-                gridView.setVisibility(View.GONE);
-            }
+            gridView.setVisibility(View.GONE);
         } else {
             getFragmentManager().popBackStack();
         }
