@@ -48,7 +48,7 @@ public class HomeTest {
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
 
-        // uCrop writes the crop where it was asked to, and answers request 69.
+        // uCrop writes the crop where it was asked to, and answers UCrop.REQUEST_CROP.
         Files.copy(photo.toPath(), new File(output.getPath()).toPath());
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         idle();

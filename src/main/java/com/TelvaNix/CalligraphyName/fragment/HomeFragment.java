@@ -15,8 +15,8 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 
 /**
- * First screen: picks a photo and hands it to uCrop, which returns to MainActivity with request
- * 69.
+ * First screen: picks a photo and hands it to uCrop, which returns to MainActivity with
+ * UCrop.REQUEST_CROP.
  */
 public class HomeFragment extends Fragment {
 
